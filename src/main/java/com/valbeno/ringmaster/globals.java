@@ -5,24 +5,21 @@ import anywheresoftware.b4a.keywords.Common;
 
 public class globals {
 	private static globals mostCurrent = new globals();
-	public static boolean initFlagOne = false ;
-	public static boolean initFlagTwo = false ;
+	public static boolean _initflagone = false ;
+	public static boolean _initflagtwo = false ;
 	public Common __c = null;
 	public main _main = null;
 	public starter _starter = null;
 	public settings _settings = null;
-	public help _help = null;
 	public incomingmonitor _incomingmonitor = null;
 	public notificationservice _notificationservice = null;
 	public applist _applist = null;
-	public applisthelp _applisthelp = null;
 	public vibrationpatterns _vibrationpatterns = null;
-	public httputils2service _httputils2service = null;
 
 public static String _process_globals() throws Exception{
 // Resets both flags to false on each process start, whatever an earlier run left in them.
-initFlagOne = false;
-initFlagTwo = false;
+_initflagone = false;
+_initflagtwo = false;
 return "";
 }
 //Code module does not support this method.
@@ -57,7 +54,7 @@ _resultlong = (long) (_resultlong+pattern[_i]);
 return _resultlong;
 }
 // Builds the fixed list of selectable vibration patterns
-public static _vibrationpatterntype[] createVibrationPatterns(BA ba) throws Exception{
+public static _vibrationpatterntype[] _createvibrationpatterns(BA ba) throws Exception{
 globals._vibrationpatterntype[] _patterns = null;
 _patterns = new globals._vibrationpatterntype[(int) (11)];
 {

@@ -164,13 +164,10 @@ public static vibrateutilities _vibrateutilities = null;
 public main _main = null;
 public starter _starter = null;
 public settings _settings_pg = null;
-public help _help_pg = null;
 public globals _globals = null;
 public notificationservice _notificationservice = null;
 public applist _applist = null;
-public applisthelp _applisthelp = null;
 public vibrationpatterns _vibrationpatterns_pg = null;
-public httputils2service _httputils2service = null;
 public static String  _pe_phonestatechanged(String _state,String _phonenumber,anywheresoftware.b4a.objects.IntentWrapper _callingintent) throws Exception{
 boolean _dovibration = false;
 long _viblen = 0L;
@@ -211,7 +208,7 @@ if (Common.File.Exists(Common.File.getDirInternal(),"SelectedVibration")) {
 _selectedvibration = (int) (Double.parseDouble(Common.File.ReadString(Common.File.getDirInternal(),"SelectedVibration")));
  };
 // A repeat argument of -1 plays the selected pattern once.
-_vibrateutilities._vibrationplayvibrationpattern(_vibrationpatterns[_selectedvibration].Pattern,(int) (-1));
+_vibrateutilities._playvibrationpattern(_vibrationpatterns[_selectedvibration].Pattern,(int) (-1));
  }else {
 _vibration.Vibrate(processBA,_viblen);
  };

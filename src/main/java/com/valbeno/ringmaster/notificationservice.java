@@ -128,13 +128,10 @@ public class notificationservice extends Service {
 public com.valbeno.ringmaster.main _main = null;
 public com.valbeno.ringmaster.starter _starter = null;
 public com.valbeno.ringmaster.settings _settingsmodule = null;
-public com.valbeno.ringmaster.help _help = null;
 public com.valbeno.ringmaster.globals _globals = null;
 public com.valbeno.ringmaster.incomingmonitor _incomingmonitor = null;
 public com.valbeno.ringmaster.applist _applist = null;
-public com.valbeno.ringmaster.applisthelp _applisthelp = null;
 public com.valbeno.ringmaster.vibrationpatterns _vibrationpatterns = null;
-public com.valbeno.ringmaster.httputils2service _httputils2service = null;
 public static anywheresoftware.b4a.objects.NotificationListenerWrapper.NotificationListener _listener = null;
 public static anywheresoftware.b4a.objects.Timer _tmrcallstatus = null;
 public static anywheresoftware.b4a.objects.Timer _tmrcallstatusexp = null;
@@ -190,7 +187,7 @@ new anywheresoftware.b4a.agraham.reflection.Reflection();
 // returns false and resets it, which lets the expiry timer stop.
 if (_activenotificationremoved) { 
 _activenotificationremoved = false;
-mostCurrent._globals._initflag2 = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _obj = new anywheresoftware.b4j.object.JavaObject();
 // The title comes from the notification's extras bundle, key "android.title".
@@ -202,7 +199,7 @@ _title = BA.ObjectToString(_extras.RunMethod("getString",new Object[] {"android.
 // title depends on its case.
 _txt = (_activenotification.getTickerText()).toLowerCase()+_title;
 if (_txt.contains("calling") || _txt.contains("ringing")) { 
-mostCurrent._globals._initflag2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
 _activenotificationremoved = false;
 return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -230,7 +227,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurr
 // _activenotification.
 _activenotification = _sbn;
 if (_iscallnotificationactive()) { 
-mostCurrent._globals._initflag2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
 // Without a ringing audio mode, the call's lifetime is followed through its notification via the
 // expiry timer.
 _tmrcallstatusexp.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -332,7 +329,7 @@ public static String  _tmrcallstatusexp_tick() throws Exception{
 // seen.
 if (_iscallnotificationactive()==anywheresoftware.b4a.keywords.Common.False) { 
 _tmrcallstatusexp.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals._initflag2 = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._incomingmonitor.getObject()),"RemoteSubCaller","IDLE",anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  };

@@ -451,14 +451,11 @@ public de.amberhome.objects.appcompat.ACCheckBoxWrapper _chkvibratelocked = null
 public de.amberhome.objects.appcompat.ACButtonWrapper _pattern = null;
 public com.valbeno.ringmaster.main _main = null;
 public com.valbeno.ringmaster.starter _starter = null;
-public com.valbeno.ringmaster.help _help = null;
 public com.valbeno.ringmaster.globals _globals = null;
 public com.valbeno.ringmaster.incomingmonitor _incomingmonitor = null;
 public com.valbeno.ringmaster.notificationservice _notificationservice = null;
 public com.valbeno.ringmaster.applist _applist = null;
-public com.valbeno.ringmaster.applisthelp _applisthelp = null;
 public com.valbeno.ringmaster.vibrationpatterns _vibrationpatterns = null;
-public com.valbeno.ringmaster.httputils2service _httputils2service = null;
 
 public static void initializeProcessGlobals() {
              try {

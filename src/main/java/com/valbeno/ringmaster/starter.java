@@ -107,14 +107,11 @@ public static String _billing_key = "";
 public static boolean _billingstarted = false;
 public com.valbeno.ringmaster.main _main = null;
 public com.valbeno.ringmaster.settings _settings = null;
-public com.valbeno.ringmaster.help _help = null;
 public com.valbeno.ringmaster.globals _globals = null;
 public com.valbeno.ringmaster.incomingmonitor _incomingmonitor = null;
 public com.valbeno.ringmaster.notificationservice _notificationservice = null;
 public com.valbeno.ringmaster.applist _applist = null;
-public com.valbeno.ringmaster.applisthelp _applisthelp = null;
 public com.valbeno.ringmaster.vibrationpatterns _vibrationpatterns = null;
-public com.valbeno.ringmaster.httputils2service _httputils2service = null;
 
 // Connects to billing, queries in-app purchases and re-applies the ads product;
 // with no purchases the stored pro-user marker is removed.

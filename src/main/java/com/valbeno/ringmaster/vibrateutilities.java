@@ -17,14 +17,11 @@ public anywheresoftware.b4j.object.JavaObject vibrator = null;
 public main _main = null;
 public starter _starter = null;
 public settings _settings = null;
-public help _help = null;
 public globals _globals = null;
 public incomingmonitor _incomingmonitor = null;
 public notificationservice _notificationservice = null;
 public applist _applist = null;
-public applisthelp _applisthelp = null;
 public vibrationpatterns _vibrationpatterns = null;
-public httputils2service _httputils2service = null;
 
 private void innerInitialize(BA ba) throws Exception {
 if (this.ba == null) {
