@@ -47,6 +47,7 @@ public class AndroidHost {
 		waiting.setAccessible(true);
 		((java.util.List<?>) waiting.get(null)).clear();
 		ServiceHelper.StarterHelper.reset();
+		BA.applicationContext = app;
 		anywheresoftware.b4a.objects.BillingClientWrapper.ClearPurchasesForTest();
 	}
 
