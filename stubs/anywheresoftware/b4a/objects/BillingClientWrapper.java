@@ -58,7 +58,9 @@ public class BillingClientWrapper {
 		List list = new List();
 		list.Initialize();
 		for (int i = 0; i < skus.getSize(); i++)
-			list.Add(new SkuDetails(new JSONObject().put("productId", String.valueOf(skus.Get(i))).put("type", type).toString()));
+			// an empty id names no product
+			if (String.valueOf(skus.Get(i)).length() > 0)
+				list.Add(new SkuDetails(new JSONObject().put("productId", String.valueOf(skus.Get(i))).put("type", type).toString()));
 		return post("_skuquerycompleted", result(OK, ""), list);
 	}
 
