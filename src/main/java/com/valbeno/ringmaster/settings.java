@@ -1516,6 +1516,7 @@ public static String  _applysettingstoui() throws Exception{
 _selectspinneritem(mostCurrent._vibrateduration,BA.ObjectToString(mostCurrent._settings.Get((Object)("vibrateduration"))));
 _selectspinneritem(mostCurrent._minvolume,BA.ObjectToString(mostCurrent._settings.Get((Object)("increasingfrom"))));
 _selectspinneritem(mostCurrent._maxvolume,BA.ObjectToString(mostCurrent._settings.Get((Object)("increasingvolumeto"))));
+_cmbmaxvolume_itemclick(mostCurrent._maxvolume.getSelectedIndex(),(Object)(mostCurrent._maxvolume.getSelectedItem()));
 _selectspinneritem(mostCurrent._ringduration,BA.ObjectToString(mostCurrent._settings.Get((Object)("ringduration"))));
 _selectspinneritem(mostCurrent._fixedvolume,BA.ObjectToString(mostCurrent._settings.Get((Object)("fixedvolumelevel"))));
 mostCurrent._chknotification.setChecked(BA.ObjectToBoolean(mostCurrent._settings.Get((Object)("notification"))));

@@ -72,6 +72,7 @@ public class SettingsTest {
 		assertEquals(13, saved().getSize());
 		assertEquals("false", saved().Get("vibratelocked"));
 		assertEquals(DEFAULT_SUMMARY, settings._summarytext);
+		assertEquals("Time to reach 30% (seconds)", s._maxvolumelabel.getText());
 		assertTrue(s._durationlabel.getObject().isEnabled());
 		assertFalse(s._keepvolumelabel.getObject().isEnabled());
 
