@@ -16,10 +16,6 @@ public class BALayout extends ViewGroup {
 		deviceScale = scale;
 	}
 
-	public static float getDeviceScale() {
-		return deviceScale;
-	}
-
 	/** A child's place in pixels; a negative width or height fills the rest of the layout. */
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public int left;

@@ -159,10 +159,6 @@ public class BillingClientWrapper {
 		public int getResponseCode() {
 			return getObject().first;
 		}
-
-		public String getDebugMessage() {
-			return getObject().second;
-		}
 	}
 
 	public static class PurchaseWrapper extends AbsObjectWrapper<Purchase> {

@@ -13,12 +13,4 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 			i.setData(Uri.parse(uri));
 		setObject(i);
 	}
-
-	public String getAction() {
-		return getObject().getAction();
-	}
-
-	public Object GetExtra(String name) {
-		return getObject().getExtras() == null ? null : getObject().getExtras().get(name);
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the BASIC-for-Android core library's list view wrapper (anywheresoftware.b4a.objects.ListViewWrapper): rows of one or two lines, each with a value.
+// Stand-in for the BASIC-for-Android core library's list view wrapper (anywheresoftware.b4a.objects.ListViewWrapper): rows of two lines, each with a value.
 package anywheresoftware.b4a.objects;
 
 import android.view.LayoutInflater;
@@ -36,25 +36,13 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 			return position;
 		}
 
-		@Override
-		public int getViewTypeCount() {
-			return 2;
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			return items.get(position).text2 == null ? 0 : 1;
-		}
-
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Item item = items.get(position);
 			View row = convertView;
 			if (row == null)
-				row = LayoutInflater.from(parent.getContext()).inflate(item.text2 == null
-						? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_2, parent, false);
+				row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
 			((TextView) row.findViewById(android.R.id.text1)).setText(item.text1);
-			if (item.text2 != null)
-				((TextView) row.findViewById(android.R.id.text2)).setText(item.text2);
+			((TextView) row.findViewById(android.R.id.text2)).setText(item.text2);
 			return row;
 		}
 	}
@@ -79,15 +67,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		adapter.notifyDataSetChanged();
 	}
 
-	public void AddSingleLine2(CharSequence text, Object value) {
-		add(text, null, value);
-	}
-
 	public void AddTwoLines2(CharSequence text1, CharSequence text2, Object value) {
-		add(text1, text2, value);
-	}
-
-	private void add(CharSequence text1, CharSequence text2, Object value) {
 		Item item = new Item();
 		item.text1 = text1;
 		item.text2 = text2;
@@ -96,7 +76,4 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		adapter.notifyDataSetChanged();
 	}
 
-	public int getSize() {
-		return items.size();
-	}
 }

@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Parcelable;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -48,15 +47,7 @@ public class NotificationListenerWrapper {
 			B4ANotificationListenerService service = B4ANotificationListenerService.current;
 			if (ba == null || service == null)
 				return;
-			StatusBarNotification[] active;
-			try {
-				active = service.getActiveNotifications();
-			} catch (RuntimeException e) {
-				return;
-			}
-			if (active == null)
-				return;
-			for (StatusBarNotification sbn : active)
+			for (StatusBarNotification sbn : service.getActiveNotifications())
 				raise("_notificationposted", sbn);
 		}
 
@@ -144,19 +135,7 @@ public class NotificationListenerWrapper {
 			}
 			intent.putExtra(EXTRA_SBN, sbn);
 			intent.putExtra(EXTRA_POSTED, posted);
-			try {
-				startService(intent);
-			} catch (IllegalStateException e) {
-				// Not allowed to start a background service now: start it as a foreground one (its
-				// ServiceHelper goes foreground on its own and Service_Start calls StopAutomaticForeground).
-				if (Build.VERSION.SDK_INT < 26)
-					throw e;
-				try {
-					startForegroundService(intent);
-				} catch (IllegalStateException e2) {
-					BA.LogInfo("notification not handed on: " + e2);
-				}
-			}
+			startService(intent);
 		}
 	}
 }

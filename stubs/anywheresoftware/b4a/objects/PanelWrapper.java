@@ -30,10 +30,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 		return getObject().getChildCount();
 	}
 
-	public void RemoveAllViews() {
-		getObject().removeAllViews();
-	}
-
 	/** Every view inside, nested ones included, depth first. */
 	public BA.IterableList GetAllViewsRecursive() {
 		final ArrayList<View> views = new ArrayList<View>();

@@ -30,10 +30,6 @@ public class ServiceHelper {
 		service.startForeground(id, notification);
 	}
 
-	public void StopForeground(int id) {
-		service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
-	}
-
 	public void StopAutomaticForeground() {
 		service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
 	}

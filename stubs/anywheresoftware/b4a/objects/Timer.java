@@ -25,22 +25,10 @@ public class Timer {
 		this.interval = interval;
 	}
 
-	public boolean IsInitialized() {
-		return ba != null;
-	}
-
 	public void setEnabled(boolean value) {
 		BA.handler.removeCallbacks(tick);
 		enabled = value;
 		if (value)
 			BA.handler.postDelayed(tick, interval);
-	}
-
-	public boolean getEnabled() {
-		return enabled;
-	}
-
-	public long getInterval() {
-		return interval;
 	}
 }

@@ -34,12 +34,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		}
 	}
 
-	public void setWidth(int width) {
-		ViewGroup.LayoutParams lp = layoutParams();
-		lp.width = width;
-		getObject().setLayoutParams(lp);
-	}
-
 	public int getWidth() {
 		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
 		return lp != null && lp.width >= 0 ? lp.width : getObject().getWidth();
@@ -82,10 +76,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
-
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
 	}
 
 	/** The background colour. */
