@@ -141,6 +141,14 @@ public class AndroidHost {
 		return services.containsKey(cls);
 	}
 
+	/** The ring stream at 7 of 15. */
+	public android.media.AudioManager audio() {
+		android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+		shadowOf(audio).setStreamMaxVolume(15);
+		audio.setStreamVolume(android.media.AudioManager.STREAM_RING, 7, 0);
+		return audio;
+	}
+
 	public String file(String name) throws Exception {
 		return anywheresoftware.b4a.keywords.Common.File.Exists(dir(), name)
 				? anywheresoftware.b4a.keywords.Common.File.ReadString(dir(), name) : null;

@@ -22,10 +22,8 @@ public class IncomingCallTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new AndroidHost();
-		audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+		audio = host.audio();
 		vibrator = (Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE);
-		shadowOf(audio).setStreamMaxVolume(15);
-		audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
 	}
 
 	void phoneState(String state) {

@@ -27,9 +27,7 @@ public class OtherAppsTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new AndroidHost();
-		audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
-		org.robolectric.Shadows.shadowOf(audio).setStreamMaxVolume(15);
-		audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
+		audio = host.audio();
 		IncomingCallTest.settingsFile("otherapps", "true");
 		Common.File.WriteString(AndroidHost.dir(), "selectedapps", "com.example.call\n");
 		host.startApp().launch(main.class);

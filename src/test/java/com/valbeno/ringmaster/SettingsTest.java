@@ -29,9 +29,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new AndroidHost();
-		audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
-		shadowOf(audio).setStreamMaxVolume(15);
-		audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
+		audio = host.audio();
 		host.startApp();
 	}
 
