@@ -114,13 +114,7 @@ public class Common {
 	private static Intent componentIntent(BA ba, Object component) {
 		if (component instanceof Intent)
 			return (Intent) component;
-		if (component instanceof Class)
-			return new Intent(ba.context, (Class<?>) component);
-		try {
-			return new Intent(ba.context, Class.forName(BA.applicationContext.getPackageName() + "." + String.valueOf(component).toLowerCase(BA.cul)));
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
+		return new Intent(ba.context, (Class<?>) component);
 	}
 
 	public static void StartActivity(BA ba, Object activity) {

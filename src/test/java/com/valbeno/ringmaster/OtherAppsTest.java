@@ -3,7 +3,6 @@ package com.valbeno.ringmaster;
 import static org.junit.Assert.*;
 
 import android.app.Notification;
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;

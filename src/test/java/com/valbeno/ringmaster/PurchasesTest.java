@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.util.Pair;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
