@@ -192,6 +192,12 @@ public class SettingsTest {
 		StringBuilder box = answer(DialogInterface.BUTTON_POSITIVE);
 		s._pattern.getObject().performClick();
 		assertEquals("Duration", box.toString());
+		host.advance(100);
+		java.lang.reflect.Field popup = Spinner.class.getDeclaredField("mPopup");
+		popup.setAccessible(true);
+		java.lang.reflect.Method showing = popup.getType().getMethod("isShowing");
+		showing.setAccessible(true);
+		assertTrue((Boolean) showing.invoke(popup.get(s._vibrateduration.getObject())));
 		assertNull(shadowOf(host.app).getNextStartedActivity());
 		pick(s._vibrateduration, "Custom");
 		s._pattern.getObject().performClick();
