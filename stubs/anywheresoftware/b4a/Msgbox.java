@@ -15,11 +15,13 @@ import java.util.ArrayList;
 public class Msgbox {
 	public static boolean isDismissing;
 	private static final ArrayList<AlertDialog> open = new ArrayList<AlertDialog>();
+	/** No button pressed yet. */
+	private static final int PENDING = DialogInterface.BUTTON_NEGATIVE - 100;
 
 	/** Shows a box and returns the button pressed (DialogInterface.BUTTON_*), once one is. */
 	public static int showModal(Context context, CharSequence message, CharSequence title, String positive,
 			String cancel, String negative) {
-		final int[] result = { DialogInterface.BUTTON_NEGATIVE - 100 };
+		final int[] result = { PENDING };
 		final AlertDialog d = build(context, message, title, positive, cancel, negative, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				result[0] = which;
@@ -28,13 +30,13 @@ public class Msgbox {
 		d.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
 				open.remove(d);
-				if (result[0] == DialogInterface.BUTTON_NEGATIVE - 100)
+				if (result[0] == PENDING)
 					result[0] = DialogInterface.BUTTON_NEUTRAL;
 			}
 		});
 		open.add(d);
 		d.show();
-		waitFor(result, DialogInterface.BUTTON_NEGATIVE - 100);
+		waitFor(result);
 		return result[0];
 	}
 
@@ -69,12 +71,12 @@ public class Msgbox {
 	}
 
 	/** Dispatches the main thread's messages until result[0] changes. */
-	private static void waitFor(int[] result, int pending) {
+	private static void waitFor(int[] result) {
 		try {
 			Method next = MessageQueue.class.getDeclaredMethod("next");
 			next.setAccessible(true);
 			MessageQueue queue = Looper.myQueue();
-			while (result[0] == pending) {
+			while (result[0] == PENDING) {
 				Message m = (Message) next.invoke(queue);
 				if (m == null)
 					return;

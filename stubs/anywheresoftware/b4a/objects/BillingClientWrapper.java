@@ -25,6 +25,7 @@ import anywheresoftware.b4a.objects.collections.List;
  * Connects, holds the purchases the user owns (none unless a test adds one), returns the products
  * asked for, and a launched purchase flow ends unpaid (USER_CANCELED). Each async call returns a
  * fresh sender and posts its event, through the BA given to Initialize, after the call returns.
+ * Everything runs on the main thread.
  */
 public class BillingClientWrapper {
 	private static final int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
@@ -46,10 +47,8 @@ public class BillingClientWrapper {
 	public Object QueryPurchases(BA ba, String type) {
 		List list = new List();
 		list.Initialize();
-		synchronized (owned) {
-			for (Purchase p : owned)
-				list.Add(p);
-		}
+		for (Purchase p : owned)
+			list.Add(p);
 		return post("_purchasesquerycompleted", result(OK, ""), list);
 	}
 
@@ -75,15 +74,13 @@ public class BillingClientWrapper {
 	/** Raises prefix_AcknowledgeCompleted(Result); the owned purchase with that token is marked acknowledged. */
 	public Object AcknowledgePurchase(BA ba, String token, String payload) throws JSONException {
 		BillingResultWrapper r = result(ITEM_NOT_OWNED, "Item not owned");
-		synchronized (owned) {
-			for (int i = 0; i < owned.size(); i++) {
-				Purchase p = owned.get(i);
-				if (p.getPurchaseToken().equals(token)) {
-					owned.set(i, new Purchase(new JSONObject(p.getOriginalJson()).put("acknowledged", true).toString(),
-							p.getSignature()));
-					r = result(OK, "");
-					break;
-				}
+		for (int i = 0; i < owned.size(); i++) {
+			Purchase p = owned.get(i);
+			if (p.getPurchaseToken().equals(token)) {
+				owned.set(i, new Purchase(new JSONObject(p.getOriginalJson()).put("acknowledged", true).toString(),
+						p.getSignature()));
+				r = result(OK, "");
+				break;
 			}
 		}
 		return post("_acknowledgecompleted", r);
@@ -92,13 +89,11 @@ public class BillingClientWrapper {
 	/** Raises prefix_ConsumeCompleted(Result); the owned purchase with that token is removed. */
 	public Object Consume(BA ba, String token, String payload) {
 		BillingResultWrapper r = result(ITEM_NOT_OWNED, "Item not owned");
-		synchronized (owned) {
-			for (int i = 0; i < owned.size(); i++) {
-				if (owned.get(i).getPurchaseToken().equals(token)) {
-					owned.remove(i);
-					r = result(OK, "");
-					break;
-				}
+		for (int i = 0; i < owned.size(); i++) {
+			if (owned.get(i).getPurchaseToken().equals(token)) {
+				owned.remove(i);
+				r = result(OK, "");
+				break;
 			}
 		}
 		return post("_consumecompleted", r);
@@ -122,16 +117,12 @@ public class BillingClientWrapper {
 
 	/** For tests only: the user now owns p. */
 	public static void AddPurchaseForTest(Purchase p) {
-		synchronized (owned) {
-			owned.add(p);
-		}
+		owned.add(p);
 	}
 
 	/** For tests only: the user owns nothing. */
 	public static void ClearPurchasesForTest() {
-		synchronized (owned) {
-			owned.clear();
-		}
+		owned.clear();
 	}
 
 	private static BillingResultWrapper result(int code, String message) {

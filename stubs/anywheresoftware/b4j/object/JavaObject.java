@@ -15,7 +15,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	}
 
 	public void InitializeContext(BA ba) {
-		setObject(BA.applicationContext != null ? BA.applicationContext : ba.context.getApplicationContext());
+		setObject(BA.applicationContext);
 	}
 
 	/**
