@@ -481,8 +481,9 @@ if (_increaseringvolumefrom<1) {
 _increaseringvolumefrom = (int) (1);};
 _irvt = BA.ObjectToString(_settings.Get((Object)("increasingvolumeto")));
 if ((_irvt).equals("Default")) { 
-// "Default" means ramping up to whatever the ring volume is when the call arrives.
-_increaseringvolumeto = (int) (_phone.GetVolume(_phone.STREAM_RING));
+// "Default" means ramping up to whatever the ring volume is when the call arrives, saved before
+// the vibration phase holds the stream at 1.
+_increaseringvolumeto = _originalringvolume;
  }else {
 _increaseringvolumeto = (int) (Double.parseDouble(_irvt.replace("%","")));
 _increaseringvolumeto = (int) (Common.Round(_increaseringvolumeto*_maxvolume/(double)100));

@@ -195,9 +195,8 @@ _obj.setObject(_activenotification.getNotification().getObject());
 _extras = new anywheresoftware.b4j.object.JavaObject();
 _extras.setObject(_obj.GetField("extras"));
 _title = BA.ObjectToString(_extras.RunMethod("getString",new Object[] {"android.title"}));
-// Only the ticker text is lowercased, and the title is appended as it is, so a match inside the
-// title depends on its case.
-_txt = (_activenotification.getTickerText()).toLowerCase()+_title;
+// The ticker text and the title are matched without regard to case.
+_txt = (_activenotification.getTickerText()+_title).toLowerCase();
 if (_txt.contains("calling") || _txt.contains("ringing")) { 
 mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
 _activenotificationremoved = false;

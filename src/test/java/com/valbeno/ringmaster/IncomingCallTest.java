@@ -73,6 +73,14 @@ public class IncomingCallTest {
 		host.advance(200);
 		assertEquals(7, ring());
 		assertNull(host.file("originalvolume"));
+
+		settingsFile("vibrateduration", "2", "increasingvolumeto", "Default");
+		host.destroy(incomingmonitor.class);
+		host.service(incomingmonitor.class);
+		phoneState("RINGING");
+		assertEquals(1, ring());
+		host.advance(7100);
+		assertEquals(7, ring());
 	}
 
 	@Test

@@ -60,6 +60,10 @@ public class OtherAppsTest {
 		host.advance(2100);
 		assertEquals(7, ring());
 		assertNull(host.file("originalvolume"));
+
+		listener.onNotificationPosted(sbn("com.example.call", 6, "", "Ringing"));
+		host.idle();
+		assertEquals(1, ring());
 	}
 
 	@Test
