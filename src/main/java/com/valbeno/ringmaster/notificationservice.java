@@ -184,9 +184,11 @@ String _title = "";
 String _txt = "";
 new anywheresoftware.b4a.agraham.reflection.Reflection();
 // The removal flag is consumed once. The first check after the tracked notification goes away
-// returns false and resets it, which lets the expiry timer stop.
+// returns false and resets it, which lets the expiry timer stop. The tracker is let go with it, so
+// the app's next call is seen even under the same id.
 if (_activenotificationremoved) { 
 _activenotificationremoved = false;
+_activenotification = new anywheresoftware.b4a.objects.NotificationListenerWrapper.StatusBarNotificationWrapper();
 mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _obj = new anywheresoftware.b4j.object.JavaObject();
@@ -223,8 +225,9 @@ _tmrcallstatus.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._incomingmonitor.getObject()),"RemoteSubCaller","RINGING",anywheresoftware.b4a.keywords.Common.False);
  }else {
 // The notification must be stored before the check, because _iscallnotificationactive reads
-// _activenotification.
+// _activenotification. A removal seen for the one tracked before no longer applies.
 _activenotification = _sbn;
+_activenotificationremoved = false;
 if (_iscallnotificationactive()) { 
 mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
 // Without a ringing audio mode, the call's lifetime is followed through its notification via the

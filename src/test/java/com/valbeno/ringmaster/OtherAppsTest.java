@@ -46,6 +46,9 @@ public class OtherAppsTest {
 
 	@Test
 	public void aCallNotificationRingsAndItsRemovalPutsTheVolumeBack() throws Exception {
+		StatusBarNotification message = sbn("com.example.call", 4, "New message", "Bob");
+		listener.onNotificationPosted(message);
+		listener.onNotificationRemoved(message);
 		StatusBarNotification call = sbn("com.example.call", 5, "Alice CALLING", "Voice call");
 		listener.onNotificationPosted(call);
 		host.idle();
@@ -61,7 +64,7 @@ public class OtherAppsTest {
 		assertEquals(7, ring());
 		assertNull(host.file("originalvolume"));
 
-		listener.onNotificationPosted(sbn("com.example.call", 6, "", "Ringing"));
+		listener.onNotificationPosted(sbn("com.example.call", 5, "", "Ringing"));
 		host.idle();
 		assertEquals(1, ring());
 	}
