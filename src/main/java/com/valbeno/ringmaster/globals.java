@@ -5,8 +5,8 @@ import anywheresoftware.b4a.keywords.Common;
 
 public class globals {
 	private static globals mostCurrent = new globals();
-	public static boolean _initflagone = false ;
-	public static boolean _initflagtwo = false ;
+	public static boolean _testinprogress = false ;
+	public static boolean _remotecallactive = false ;
 	public Common __c = null;
 	public main _main = null;
 	public starter _starter = null;
@@ -18,8 +18,8 @@ public class globals {
 
 public static String _process_globals() throws Exception{
 // Resets both flags to false on each process start, whatever an earlier run left in them.
-_initflagone = false;
-_initflagtwo = false;
+_testinprogress = false;
+_remotecallactive = false;
 return "";
 }
 //Code module does not support this method.

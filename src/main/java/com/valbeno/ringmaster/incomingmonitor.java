@@ -175,9 +175,9 @@ int _selectedvibration = 0;
 // "111111111" is the number passed by remoteSubCaller
 if ((_phonenumber).equals("111111111")) { 
 // This flag marks calls made through _remotesubcaller, which pass this fixed number.
-mostCurrent._globals._initflagtwo = Common.True;
+mostCurrent._globals._remotecallactive = Common.True;
  }else {
-mostCurrent._globals._initflagtwo = Common.False;
+mostCurrent._globals._remotecallactive = Common.False;
  };
 // RINGING reported while the audio mode is already in-call leaves the volume untouched.
 if ((_state).equals("RINGING") && _isincallmode()==Common.False) { 
@@ -193,7 +193,7 @@ Common.File.WriteString(Common.File.getDirInternal(),"originalvolume",BA.NumberT
  };
 _dovibration = _vibration_phone;
 // with vibration restricted to the locked screen, vibrate only while the keyguard is active
-if (_dovibration && mostCurrent._globals._initflagone==Common.False && _vibrationlockedflag) { 
+if (_dovibration && mostCurrent._globals._testinprogress==Common.False && _vibrationlockedflag) { 
 if (_iskeyguardlocked()==Common.False) { 
 _dovibration = Common.False;};
  };
@@ -278,7 +278,7 @@ anywheresoftware.b4a.objects.IntentWrapper _callingintent = null;
 _callingintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _remotecall_phone = _vibration;
 // This re-enters the phone-state handler as if a real state change arrived. The fixed number sets
-// _initflagtwo.
+// _remotecallactive.
 _pe_phonestatechanged(_state,"111111111",_callingintent);
 return "";
 }
@@ -397,8 +397,8 @@ mostCurrent._service.AutomaticForegroundMode = 1;
 if (_notification_phone) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_createnotification("Monitoring").getObject()));
  };
-// _initflagone forces monitoring on regardless of the status file.
-if (mostCurrent._globals._initflagone) { 
+// _testinprogress forces monitoring on regardless of the status file.
+if (mostCurrent._globals._testinprogress) { 
 _service_phone = Common.True;
  }else {
 // an existing "servicestatus" file keeps the service from running

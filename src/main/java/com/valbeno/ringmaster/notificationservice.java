@@ -189,7 +189,7 @@ new anywheresoftware.b4a.agraham.reflection.Reflection();
 if (_activenotificationremoved) { 
 _activenotificationremoved = false;
 _activenotification = new anywheresoftware.b4a.objects.NotificationListenerWrapper.StatusBarNotificationWrapper();
-mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._remotecallactive = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _obj = new anywheresoftware.b4j.object.JavaObject();
 // The title comes from the notification's extras bundle, key "android.title".
@@ -200,7 +200,7 @@ _title = BA.ObjectToString(_extras.RunMethod("getString",new Object[] {"android.
 // The ticker text and the title are matched without regard to case.
 _txt = (_activenotification.getTickerText()+_title).toLowerCase();
 if (_txt.contains("calling") || _txt.contains("ringing")) { 
-mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._globals._remotecallactive = anywheresoftware.b4a.keywords.Common.True;
 _activenotificationremoved = false;
 return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -229,7 +229,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurr
 _activenotification = _sbn;
 _activenotificationremoved = false;
 if (_iscallnotificationactive()) { 
-mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._globals._remotecallactive = anywheresoftware.b4a.keywords.Common.True;
 // Without a ringing audio mode, the call's lifetime is followed through its notification via the
 // expiry timer.
 _tmrcallstatusexp.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -331,7 +331,7 @@ public static String  _tmrcallstatusexp_tick() throws Exception{
 // seen.
 if (_iscallnotificationactive()==anywheresoftware.b4a.keywords.Common.False) { 
 _tmrcallstatusexp.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals._initflagtwo = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._remotecallactive = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._incomingmonitor.getObject()),"RemoteSubCaller","IDLE",anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  };

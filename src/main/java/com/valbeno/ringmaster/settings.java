@@ -508,7 +508,7 @@ return "";
  * with only the notification, incoming-call and other-apps choices taken from the UI.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-mostCurrent._globals._initflagone = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._testinprogress = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._main._prouser) { 
 _writeusersettingsmap();
  }else {
@@ -521,7 +521,7 @@ _stopringtone();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._incomingmonitor.getObject()),"RemoteSubCaller","IDLE",(Object)(anywheresoftware.b4a.keywords.Common.True));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._incomingmonitor.getObject()));
 _ringtonelooptimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._globals._initflagone = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._globals._testinprogress = anywheresoftware.b4a.keywords.Common.False;
  };
 return "";
 }
@@ -816,9 +816,9 @@ parent.mostCurrent._ringtoneplayer = new anywheresoftware.b4j.object.JavaObject(
 _uri = "";
 _ph = new anywheresoftware.b4a.phone.Phone();
 _currentvolume = 0;
-// initflagone stays true for the whole test and is set back to false when the test ends or the
+// testinprogress stays true for the whole test and is set back to false when the test ends or the
 // activity pauses.
-parent.mostCurrent._globals._initflagone = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._globals._testinprogress = anywheresoftware.b4a.keywords.Common.True;
 _updatesummary();
 if (true) break;
 
@@ -857,7 +857,7 @@ _stopringtone();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(parent.mostCurrent._incomingmonitor.getObject()),"RemoteSubCaller","IDLE",(Object)(anywheresoftware.b4a.keywords.Common.True));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(parent.mostCurrent._incomingmonitor.getObject()));
 parent._ringtonelooptimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._globals._initflagone = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._globals._testinprogress = anywheresoftware.b4a.keywords.Common.False;
 // restore the ring volume saved before the test
 _currentvolume = (int)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"originalvolumetest")));
 _ph.SetVolume(_ph.STREAM_RING,_currentvolume,anywheresoftware.b4a.keywords.Common.False);
