@@ -163,11 +163,11 @@ public static globals._vibrationpatterntype[] _vibrationpatterns = null;
 public static vibrateutilities _vibrateutilities = null;
 public main _main = null;
 public starter _starter = null;
-public settings _settings_pg = null;
+public settings _settingsmodule = null;
 public globals _globals = null;
 public notificationservice _notificationservice = null;
 public applist _applist = null;
-public vibrationpatterns _vibrationpatterns_pg = null;
+public vibrationpatterns _vibrationpatternsmodule = null;
 public static String  _pe_phonestatechanged(String _state,String _phonenumber,anywheresoftware.b4a.objects.IntentWrapper _callingintent) throws Exception{
 boolean _dovibration = false;
 long _viblen = 0L;
@@ -273,10 +273,10 @@ _vibrationpatterns[i0] = new globals._vibrationpatterntype();
 _vibrateutilities = new vibrateutilities();
 return "";
 }
-public static String  _remotesubcaller(String _state,boolean _vibration) throws Exception{
+public static String  _remotesubcaller(String _state,boolean _remotecall) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _callingintent = null;
 _callingintent = new anywheresoftware.b4a.objects.IntentWrapper();
-_remotecall_phone = _vibration;
+_remotecall_phone = _remotecall;
 // This re-enters the phone-state handler as if a real state change arrived. The fixed number sets
 // _remotecallactive.
 _pe_phonestatechanged(_state,"111111111",_callingintent);
@@ -387,7 +387,7 @@ Common.File.Delete(Common.File.getDirInternal(),"originalvolume");
 return "";
 }
 public static String  _service_create() throws Exception{
-String _irvt = "";
+String _volumetotext = "";
 _loadsettings();
 _vibrationpatterns = mostCurrent._globals._createvibrationpatterns(processBA);
 _vibrateutilities._initialize(processBA);
@@ -424,9 +424,9 @@ _increaseringvolumefrom = (int) (Double.parseDouble(BA.ObjectToString(_settings.
 _increaseringvolumefrom = (int) (Common.Round(_increaseringvolumefrom*_maxvolume/(double)100));
 if (_increaseringvolumefrom<2) { 
 _increaseringvolumefrom = (int) (1);};
-_irvt = BA.ObjectToString(_settings.Get((Object)("increasingvolumeto")));
-if (!(_irvt).equals("Default")) { 
-_increaseringvolumeto = (int) (Double.parseDouble(_irvt.replace("%","")));
+_volumetotext = BA.ObjectToString(_settings.Get((Object)("increasingvolumeto")));
+if (!(_volumetotext).equals("Default")) { 
+_increaseringvolumeto = (int) (Double.parseDouble(_volumetotext.replace("%","")));
 // With a max of 15, "30%" gives round(4.5) = 5 steps.
 _increaseringvolumeto = (int) (Common.Round(_increaseringvolumeto*_maxvolume/(double)100));
  };
@@ -474,18 +474,18 @@ _phone.SetVolume(_phone.STREAM_RING,_volume,Common.False);
 return "";
 }
 public static String  _startvolumeincrease() throws Exception{
-String _irvt = "";
+String _volumetotext = "";
 _increaseringvolumefrom = (int) (Double.parseDouble(BA.ObjectToString(_settings.Get((Object)("increasingfrom"))).replace("%","")));
 _increaseringvolumefrom = (int) (Common.Round(_increaseringvolumefrom*_maxvolume/(double)100));
 if (_increaseringvolumefrom<1) { 
 _increaseringvolumefrom = (int) (1);};
-_irvt = BA.ObjectToString(_settings.Get((Object)("increasingvolumeto")));
-if ((_irvt).equals("Default")) { 
+_volumetotext = BA.ObjectToString(_settings.Get((Object)("increasingvolumeto")));
+if ((_volumetotext).equals("Default")) { 
 // "Default" means ramping up to whatever the ring volume is when the call arrives, saved before
 // the vibration phase holds the stream at 1.
 _increaseringvolumeto = _originalringvolume;
  }else {
-_increaseringvolumeto = (int) (Double.parseDouble(_irvt.replace("%","")));
+_increaseringvolumeto = (int) (Double.parseDouble(_volumetotext.replace("%","")));
 _increaseringvolumeto = (int) (Common.Round(_increaseringvolumeto*_maxvolume/(double)100));
  };
 _ringduration = (int) (BA.ObjectToNumber(_settings.Get((Object)("ringduration"))));
