@@ -55,10 +55,7 @@ public class incomingmonitor extends android.app.Service {
 		}
         // When the starter service has not finished yet, service_create is deferred. The runnable
         // queued in onStartCommand then raises it before the first start event.
-        if (!false && ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false) == false) {
-				
-		}
-		else {
+        if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
             processBA.setActivityPaused(false);
             BA.LogInfo("*** Service (incomingmonitor) Create ***");
             processBA.raiseEvent(null, "service_create");
@@ -181,8 +178,7 @@ mostCurrent._globals._remotecallactive = Common.False;
  };
 // RINGING reported while the audio mode is already in-call leaves the volume untouched.
 if ((_state).equals("RINGING") && _isincallmode()==Common.False) { 
-// 2 = normal ringer mode
-if (_phone.GetRingerMode()==2) { 
+if (_phone.GetRingerMode()==android.media.AudioManager.RINGER_MODE_NORMAL) { 
 _originalringvolume = (int) (_phone.GetVolume(_phone.STREAM_RING));
 Common.LogImpl("75177355","Saved Original Volume = "+BA.NumberToString(_originalringvolume),0);
 // The saved volume is written only when no file exists yet. Repeated RINGING events therefore keep
@@ -292,21 +288,18 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","audio","java.lang.String");
 _c = _r.RunMethod("getMode");
-// 2 = AudioManager.MODE_IN_CALL
-return ((int) BA.ObjectToNumber(_c) == 2);
+return ((int) BA.ObjectToNumber(_c) == android.media.AudioManager.MODE_IN_CALL);
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _message) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// 2 = low importance
-_n.Initialize2(2);
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 _n.setIcon("ic_stat_volume_up");
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Ring Master"),BA.ObjectToCharSequence(_message),(Object)(mostCurrent._main.getObject()));
 return _n;
 }
 public static long  _getvibrationduration() throws Exception{
 int _selectedvibration = 0;
-long _pattern = 0L;
 // 0 means a custom pattern, whose own duration is used
 if (_vibrationduration==0) { 
 _selectedvibration = (int) (0);
@@ -315,8 +308,7 @@ _selectedvibration = (int) (Double.parseDouble(Common.File.ReadString(Common.Fil
  };
 // The stored index selects an entry built by createvibrationpatterns. Without the file, the first
 // pattern is used.
-_pattern = _vibrationpatterns[_selectedvibration].Duration;
-return _pattern;
+return _vibrationpatterns[_selectedvibration].Duration;
  }else {
 return _vibrationduration;
  }
@@ -373,8 +365,7 @@ return "";
 }
 public static String  _restoreoriginalvolume() throws Exception{
 _phone = new anywheresoftware.b4a.phone.Phone();
-// 2 = normal ringer mode
-if (_phone.GetRingerMode()==2) { 
+if (_phone.GetRingerMode()==android.media.AudioManager.RINGER_MODE_NORMAL) { 
 // The file is deleted after use, so the volume is restored only once per saved value. Outside
 // normal ringer mode it is left for a later restore.
 if (Common.File.Exists(Common.File.getDirInternal(),"originalvolume")) { 
