@@ -147,13 +147,13 @@ _listener.ClearAll();
 return "";
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _txtnotification) throws Exception{
-anywheresoftware.b4a.objects.NotificationWrapper _autoservice = null;
-_autoservice = new anywheresoftware.b4a.objects.NotificationWrapper();
-_autoservice.Initialize2((int) (2));
-_autoservice.setIcon("ic_stat_volume_up");
+anywheresoftware.b4a.objects.NotificationWrapper _n = null;
+_n = new anywheresoftware.b4a.objects.NotificationWrapper();
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
+_n.setIcon("ic_stat_volume_up");
 // Tapping the notification opens main.
-_autoservice.SetInfoNew(processBA,BA.ObjectToCharSequence("Ring Master"),BA.ObjectToCharSequence(_txtnotification),(Object)(mostCurrent._main.getObject()));
-return _autoservice;
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence("Ring Master"),BA.ObjectToCharSequence(_txtnotification),(Object)(mostCurrent._main.getObject()));
+return _n;
 }
 public static String  _refreshactivenotifications() throws Exception{
 _listener.GetActiveNotifications();
@@ -166,11 +166,10 @@ boolean _phoneringing = true;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 int _audiostatus = 0;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_r.GetContext(processBA));
+_r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","audio","java.lang.String");
 _audiostatus = (int)(BA.ObjectToNumber(_r.RunMethod("getMode")));
-// AudioManager mode 1 is MODE_RINGTONE
-if (_audiostatus==1) { 
+if (_audiostatus==android.media.AudioManager.MODE_RINGTONE) { 
 _callinprogress = false;
  }else {
 _phoneringing = false;
@@ -182,7 +181,6 @@ anywheresoftware.b4j.object.JavaObject _obj = null;
 anywheresoftware.b4j.object.JavaObject _extras = null;
 String _title = "";
 String _txt = "";
-new anywheresoftware.b4a.agraham.reflection.Reflection();
 // The removal flag is consumed once. The first check after the tracked notification goes away
 // returns false and resets it, which lets the expiry timer stop. The tracker is let go with it, so
 // the app's next call is seen even under the same id.
