@@ -406,7 +406,7 @@ public static String _defaultringtoneuri = "";
 public static String _summarytext = "";
 public static boolean _proversion = false;
 public static boolean _ringtoneplaying = false;
-public de.amberhome.objects.appcompat.AppCompatBase _r = null;
+public de.amberhome.objects.appcompat.AppCompatBase _appcompat = null;
 public de.amberhome.objects.appcompat.ACActionBar _actionbar = null;
 public de.amberhome.objects.appcompat.ACToolbarDarkWrapper _toolbar = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _scrollview = null;
@@ -489,7 +489,7 @@ mostCurrent._toolbar.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent
  };
 mostCurrent._toolbar.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence("Settings"));
-mostCurrent._r.SetElevation(mostCurrent._toolbar.getObject(),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
+mostCurrent._appcompat.SetElevation(mostCurrent._toolbar.getObject(),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
 mostCurrent._actionbar.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._toolbar.InitMenuListener();
@@ -1219,7 +1219,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("73276806",BA.ObjectToString(anywhe
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._r = new de.amberhome.objects.appcompat.AppCompatBase();
+mostCurrent._appcompat = new de.amberhome.objects.appcompat.AppCompatBase();
 mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACActionBar();
 mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
 mostCurrent._scrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
@@ -1373,16 +1373,16 @@ return "";
  * fields are set to the same object, so stopringtone and the timer act on this instance.
  */
 public static String  _playringtone(String _sringtoneuri) throws Exception{
-anywheresoftware.b4j.object.JavaObject _audiomanager = null;
+anywheresoftware.b4j.object.JavaObject _ringtonemanager = null;
 anywheresoftware.b4j.object.JavaObject _ctxt = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _uri = null;
-_audiomanager = new anywheresoftware.b4j.object.JavaObject();
-_audiomanager.InitializeStatic("android.media.RingtoneManager");
+_ringtonemanager = new anywheresoftware.b4j.object.JavaObject();
+_ringtonemanager.InitializeStatic("android.media.RingtoneManager");
 _ctxt = new anywheresoftware.b4j.object.JavaObject();
 _ctxt.InitializeContext(processBA);
 _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _uri.Parse(_sringtoneuri);
-mostCurrent._ringtoneobject = _audiomanager.RunMethodJO("getRingtone",new Object[]{(Object)(_ctxt.getObject()),(Object)(_uri.getObject())});
+mostCurrent._ringtoneobject = _ringtonemanager.RunMethodJO("getRingtone",new Object[]{(Object)(_ctxt.getObject()),(Object)(_uri.getObject())});
 mostCurrent._ringtoneplayer = mostCurrent._ringtoneobject;
 mostCurrent._ringtoneobject.RunMethod("play",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _ringtoneplaying = anywheresoftware.b4a.keywords.Common.True;
