@@ -796,7 +796,6 @@ public ResumableSub_cmdtest_Click(com.valbeno.ringmaster.settings parent) {
 this.parent = parent;
 }
 com.valbeno.ringmaster.settings parent;
-String _uri = "";
 anywheresoftware.b4a.phone.Phone _ph = null;
 int _currentvolume = 0;
 
@@ -813,7 +812,6 @@ case 0:
 this.state = 1;
 parent.mostCurrent._ringtone = new anywheresoftware.b4a.phone.RingtoneManagerWrapper();
 parent.mostCurrent._ringtoneplayer = new anywheresoftware.b4j.object.JavaObject();
-_uri = "";
 _ph = new anywheresoftware.b4a.phone.Phone();
 _currentvolume = 0;
 // testinprogress stays true for the whole test and is set back to false when the test ends or the
@@ -1055,7 +1053,6 @@ _adddivider(mostCurrent._scrollview,(int) (0xffff8f00),anywheresoftware.b4a.keyw
 _currenttop = (int) (mostCurrent._scrollview.getPanel().GetView((int) (mostCurrent._scrollview.getPanel().getNumberOfViews()-1)).getTop()+mostCurrent._scrollview.getPanel().GetView((int) (mostCurrent._scrollview.getPanel().getNumberOfViews()-1)).getHeight());
 mostCurrent._ringersection.Initialize(mostCurrent.activityBA,"");
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(mostCurrent._ringersection.getObject()),_baseleft,_currenttop+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (400)));
-new anywheresoftware.b4a.objects.CSBuilder();
 // The ringernote field is initialized again for the ringer section; from here on it refers to this
 // new label and no longer to the label in the ringer options panel.
 mostCurrent._ringernote.Initialize(mostCurrent.activityBA,"");
