@@ -241,8 +241,8 @@ public class Common {
 	}
 
 	public static class Colors {
-		public static final int Transparent = 0;
-		public static final int Black = 0xFF000000;
+		public static final int Transparent = android.graphics.Color.TRANSPARENT;
+		public static final int Black = android.graphics.Color.BLACK;
 		public static final int LightGray = 0xFFCDCDCD;
 	}
 

@@ -27,7 +27,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 		Context context = BA.applicationContext;
 		channelId = "channel_" + importance;
 		icon = context.getApplicationInfo().icon;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			CharSequence name = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 					.createNotificationChannel(new NotificationChannel(channelId, name, importance));
@@ -56,7 +56,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 	public Notification getObject() {
 		if (channelId == null)
 			return super.getObject();
-		Notification.Builder b = Build.VERSION.SDK_INT >= 26
+		Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(BA.applicationContext, channelId)
 				: new Notification.Builder(BA.applicationContext);
 		b.setSmallIcon(icon).setContentTitle(title).setContentText(body);

@@ -72,7 +72,7 @@ public class ServiceHelper {
 		}
 
 		/** True when the activity may lay out now; else it waits for the starter. */
-		public static boolean startFromActivity(Activity activity, BA processBA, Runnable waitForLayout, boolean b) {
+		public static boolean startFromActivity(Activity activity, BA processBA, Runnable waitForLayout, boolean notUsed) {
 			if (starterReady)
 				return true;
 			addWaitForLayout(waitForLayout);
@@ -97,7 +97,7 @@ public class ServiceHelper {
 		}
 
 		public static void startServiceFromReceiver(Context context, Intent intent, boolean isStarter, Class<?> baClass) {
-			if (Build.VERSION.SDK_INT >= 26 && !isStarter)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isStarter)
 				context.startForegroundService(intent);
 			else
 				context.startService(intent);
@@ -107,7 +107,7 @@ public class ServiceHelper {
 		public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper helper, BA processBA) {
 			IntentWrapper iw = new IntentWrapper();
 			if (intent != null && intent.hasExtra("b4a_internal_intent"))
-				intent = (Intent) intent.getParcelableExtra("b4a_internal_intent");
+				intent = intent.getParcelableExtra("b4a_internal_intent");
 			iw.setObject(intent);
 			ArrayList<Runnable> calls = callsAfterStart.remove(processBA.className);
 			if (calls != null)

@@ -34,7 +34,7 @@ public class PhoneEvents {
 			}
 		};
 		IntentFilter filter = new IntentFilter("android.intent.action.PHONE_STATE");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			BA.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		else
 			BA.applicationContext.registerReceiver(receiver, filter);

@@ -25,7 +25,7 @@ public class RichStringBuilder {
 			return mark(marker, false, style);
 		}
 
-		private RichString mark(String marker, boolean colour, int value) {
+		private RichString mark(String marker, boolean isColour, int value) {
 			SpannableStringBuilder sb = new SpannableStringBuilder(getObject());
 			int from = 0;
 			while (true) {
@@ -37,7 +37,7 @@ public class RichStringBuilder {
 				sb.delete(start, start + marker.length());
 				end -= marker.length();
 				if (end > start)
-					sb.setSpan(colour ? new ForegroundColorSpan(value) : new StyleSpan(value), start, end,
+					sb.setSpan(isColour ? new ForegroundColorSpan(value) : new StyleSpan(value), start, end,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				from = end;
 			}
