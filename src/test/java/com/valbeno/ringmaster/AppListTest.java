@@ -49,7 +49,7 @@ public class AppListTest {
 		applist a = host.launch(applist.class).get();
 		CheckBox alpha = box(a, "alpha call"), zeta = box(a, "Zeta Call");
 		assertFalse(zeta.isChecked());
-		assertTrue(((CheckBox) a._scrollview.getPanel().GetView(0).getObject()) == alpha);
+		assertSame(alpha, a._scrollview.getPanel().GetView(0).getObject());
 
 		zeta.performClick();
 		assertEquals("com.example.zcall\n", host.file("selectedapps"));

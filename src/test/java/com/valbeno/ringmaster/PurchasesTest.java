@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.BillingClientWrapper;
-import anywheresoftware.b4a.objects.collections.List;
 
 import com.android.billingclient.api.Purchase;
 
@@ -34,20 +33,19 @@ public class PurchasesTest {
 	static void purchasesUpdated(Purchase... purchases) throws Exception {
 		BillingClientWrapper.BillingResultWrapper ok = new BillingClientWrapper.BillingResultWrapper();
 		ok.setObject(Pair.create(0, ""));
-		List l = Common.ArrayToList(purchases);
-		starter._billing_purchasesupdated(ok, l);
+		starter._billing_purchasesupdated(ok, Common.ArrayToList(purchases));
 	}
 
 	static boolean logged(String message) {
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("B4A"))
-			if (i.msg.equals(message))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
+			if (item.msg.equals(message))
 				return true;
 		return false;
 	}
 
 	@Test
 	public void atStartWithNoPurchasesTheProMarkerGoes() throws Exception {
-		Common.File.WriteString(host.app.getFilesDir().getPath(), "prouser", "");
+		Common.File.WriteString(AndroidHost.dir(), "prouser", "");
 		host.startApp();
 		assertNull(host.file("prouser"));
 		assertFalse(main._prouser);
